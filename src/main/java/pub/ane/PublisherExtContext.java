@@ -172,10 +172,11 @@ public class PublisherExtContext extends FREContext {
 	 */
 	@ANE
 	public void init(){
-		// A non-integer ad_count throws here, so the interstitial request, the splash removal and
-		// the delayed ad are all skipped.
+		// A non-integer ad_count throws here, so the interstitial and game video ad requests, the
+		// splash removal and the delayed ad are all skipped.
 		adCount = Integer.parseInt(getActivity().getString(R.string.ad_count));
 		initInterstitialAd();
+		initGameVideoAd();
 		
 		((AppEntry)getActivity()).removeSplash();
 		
