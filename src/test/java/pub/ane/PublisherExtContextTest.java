@@ -89,7 +89,7 @@ public class PublisherExtContextTest {
 		return functions.get(name).call(context, arguments(values));
 	}
 
-	/** What the ad SDK printed as shown since the last look. */
+	/** All that was printed since the last look: the ad SDK prints a line for each ad it shows. */
 	private String shown() {
 		String text = printed.toString();
 		printed.reset();
