@@ -199,10 +199,8 @@ public class PublisherExtContext extends FREContext {
 			File sdDir = null;
 			sdDir = Environment.getExternalStorageDirectory();
 			File file = new File(sdDir, fileName);
-			try {
-				FileOutputStream s = new FileOutputStream(file);
+			try (FileOutputStream s = new FileOutputStream(file)) {
 				s.write(bytes);
-				s.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
