@@ -140,13 +140,13 @@ public class PublisherExtContext extends FREContext {
 		Map<String, FREFunction> functions = new HashMap<String, FREFunction>();
 		// Only @ANE methods are exported, keyed by bare name. Overloads with the same name
 		// overwrite each other, and the order of getDeclaredMethods is unspecified.
-		Method[] mthod = getClass().getDeclaredMethods();
-		for(int i=0;i<mthod.length;i++){
-			Method acMthod = mthod[i];
-			System.out.println(acMthod.getName());
-			ANE ane = acMthod.getAnnotation(ANE.class);
+		Method[] methods = getClass().getDeclaredMethods();
+		for(int i=0;i<methods.length;i++){
+			Method method = methods[i];
+			System.out.println(method.getName());
+			ANE ane = method.getAnnotation(ANE.class);
 			if(ane!=null){
-				functions.put(acMthod.getName(), createFREFunction(acMthod, ane));
+				functions.put(method.getName(), createFREFunction(method, ane));
 			}
 		}
 		return functions;
