@@ -51,7 +51,7 @@ public class PublisherExtContext extends FREContext {
 	
 	
 	private FREFunction createFREFunction(final Method method,final ANE ane) {
-		FREFunction func = new FREFunction() {
+		return new FREFunction() {
 			
 			//将 Air 中的 FREByteArray 转换为 byte[]
 			private byte[] convertFREBaToBytes(FREObject FREBa) throws IllegalStateException, FREInvalidObjectException, FREWrongThreadException{
@@ -124,8 +124,6 @@ public class PublisherExtContext extends FREContext {
 				return null;
 			}
 		};
-		
-		return func;
 	}
 	
 	
@@ -196,8 +194,7 @@ public class PublisherExtContext extends FREContext {
 		// When external storage is not mounted, nothing is written and nothing is reported. An
 		// existing file with the same name is overwritten.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { 	//如果SD卡存在
-			File sdDir = null;
-			sdDir = Environment.getExternalStorageDirectory();
+			File sdDir = Environment.getExternalStorageDirectory();
 			File file = new File(sdDir, fileName);
 			try (FileOutputStream s = new FileOutputStream(file)) {
 				s.write(bytes);
@@ -350,9 +347,8 @@ public class PublisherExtContext extends FREContext {
 	@ANE
 	public FREObject loadGame(byte[] signBytes){
 		FREByteArray rtnObj = null;
-		MessageDigest md = null;
 		try {
-			md = MessageDigest.getInstance("MD5");
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(signBytes);
 			String signStr = toHexString(md.digest())+getActivity().getPackageName();
 			String flash_sign = md5String(signStr);
@@ -393,7 +389,7 @@ public class PublisherExtContext extends FREContext {
 	}
 	
 	private static String md5String(String str) throws NoSuchAlgorithmException {  
-		MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+		MessageDigest digest = MessageDigest.getInstance("MD5");
 		// The string is encoded with the platform default charset.
 		digest.update(str.getBytes());
 	    return toHexString(digest.digest());  
